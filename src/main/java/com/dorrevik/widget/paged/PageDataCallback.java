@@ -1,0 +1,78 @@
+package com.dorrevik.widget.paged;
+
+import com.dorrevik.android.base.data.DataCallback;
+import com.dorrevik.to.ResTO;
+
+/**
+ * Applies the result of one page request to the owning adapter by writing its fields directly.
+ */
+final class PageDataCallback implements DataCallback
+{
+    static final int PAGE_SIZE = 10;
+    final BasePagedAdapter owner;
+    
+    PageDataCallback(BasePagedAdapter bpa)
+    {
+        owner = bpa;
+    }
+    
+    private void handleResult(ResTO resto)
+    {
+        // An error result is a non-null message or a positive code. It shows retry and reports
+        // through onLoadError without adding items or advancing pageNo.
+        if (resto.errorMessage != null || resto.errorCode > 0)
+        {
+            owner.footer.showRetry();
+            owner.onLoadError(resto.errorCode, resto.errorMessage);
+            return;
+        }
+        
+        owner.items.addAll(resto.getItems());
+        owner.pageNo++;
+        // Only a page of exactly PAGE_SIZE keeps paging open. For example, 7 items set endReached,
+        // which drops the footer row from getCount.
+        if (resto.getItems().size() != PAGE_SIZE) owner.endReached = true;
+        else owner.footer.showLoadMore();
+        owner.notifyDataSetChanged();
+        owner.loading = false;
+    }
+    
+    /**
+     * A null throwable is reported with an empty message. Loading is cleared so the footer retry
+     * can start a new request.
+     */
+    public final void onFailure(Throwable throwable) {
+        	owner.footer.showRetry();
+        if (owner.listener != null)
+        {
+            String s = "";
+            if (throwable != null) s = throwable.getMessage();
+            owner.listener.onError(new Error(s));
+        }
+        
+        owner.loading = false;
+    }
+    
+    /**
+     * obj must be a ResTO. It goes through the same steps as handleResult.
+     */
+    public final void onSuccess(Object obj) {
+    		ResTO resto = (ResTO)obj;
+	    
+	        if (resto.errorMessage != null || resto.errorCode > 0)
+	        {
+	            owner.footer.showRetry();
+	            owner.onLoadError(resto.errorCode, resto.errorMessage);
+	            return;
+	        }
+	        
+	        owner.items.addAll(resto.getItems());
+	        owner.pageNo++;
+	        // a short page means there are no further pages
+	        if (resto.getItems().size() != PAGE_SIZE) owner.endReached = true;
+	        else owner.footer.showLoadMore();
+	        owner.notifyDataSetChanged();
+	        owner.loading = false;
+	   }
+	   
+}
