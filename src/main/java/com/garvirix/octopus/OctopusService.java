@@ -206,12 +206,16 @@ public class OctopusService {
 	}
 	
 	/**
-	 * The name must match a ChannelProvider constant exactly, case included. valueOf throws
-	 * IllegalArgumentException for any other name.
+	 * The name must match a ChannelProvider constant exactly, case included. Any other name gives
+	 * null, which init reports as SDK_INIT_ERROR.
 	 */
 	private ChannelProviderService selectProvider(String providerName){
 		ChannelProviderService providerService = null;
-		ChannelProvider channelProvider = ChannelProvider.valueOf(providerName);
+		ChannelProvider channelProvider = null;
+		try {
+			channelProvider = ChannelProvider.valueOf(providerName);
+		} catch (IllegalArgumentException e) {
+		}
 		if(channelProvider != null){
 			providerService = channelProvider.getChannelProviderService();
 		}

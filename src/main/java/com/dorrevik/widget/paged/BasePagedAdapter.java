@@ -91,11 +91,11 @@ public abstract class BasePagedAdapter extends BaseAdapter
     }
 
     /**
-     * Returns the position itself, not the stored ResTO.
+     * Returns the stored ResTO, or null for the footer row.
      */
     public Object getItem(int position)
     {
-        return position;
+        return getResAt(position);
     }
 
     public long getItemId(int position)

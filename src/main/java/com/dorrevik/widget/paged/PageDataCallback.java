@@ -19,10 +19,12 @@ final class PageDataCallback implements DataCallback
     private void handleResult(ResTO resto)
     {
         // An error result is a non-null message or a positive code. It shows retry and reports
-        // through onLoadError without adding items or advancing pageNo.
+        // through onLoadError without adding items or advancing pageNo. Loading is cleared so the
+        // footer retry can start a new request.
         if (resto.errorMessage != null || resto.errorCode > 0)
         {
             owner.footer.showRetry();
+            owner.loading = false;
             owner.onLoadError(resto.errorCode, resto.errorMessage);
             return;
         }
@@ -54,25 +56,9 @@ final class PageDataCallback implements DataCallback
     }
     
     /**
-     * obj must be a ResTO. It goes through the same steps as handleResult.
+     * obj must be a ResTO.
      */
     public final void onSuccess(Object obj) {
-    		ResTO resto = (ResTO)obj;
-	    
-	        if (resto.errorMessage != null || resto.errorCode > 0)
-	        {
-	            owner.footer.showRetry();
-	            owner.onLoadError(resto.errorCode, resto.errorMessage);
-	            return;
-	        }
-	        
-	        owner.items.addAll(resto.getItems());
-	        owner.pageNo++;
-	        // a short page means there are no further pages
-	        if (resto.getItems().size() != PAGE_SIZE) owner.endReached = true;
-	        else owner.footer.showLoadMore();
-	        owner.notifyDataSetChanged();
-	        owner.loading = false;
-	   }
-	   
+        handleResult((ResTO)obj);
+    }
 }

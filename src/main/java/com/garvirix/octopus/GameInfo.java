@@ -1,0 +1,7 @@
+package com.garvirix.octopus;
+
+/**
+ * The game's information, passed on to the channel provider.
+ */
+public class GameInfo {
+}

@@ -1,0 +1,5 @@
+package com.garvirix.octopus;
+
+public enum ScreenOrientation {
+	PORTRAIT, LANDSCAPE
+}
