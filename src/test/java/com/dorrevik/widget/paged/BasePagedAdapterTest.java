@@ -96,7 +96,7 @@ public class BasePagedAdapterTest
     }
 
     @Test
-    public void errorResultShowsRetryAndRetryLoadsThePage() throws Exception
+    public void errorResultAndFailedRequestShowRetry() throws Exception
     {
         HttpServer errorServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         errorServer.createContext("/", exchange -> {
@@ -110,16 +110,10 @@ public class BasePagedAdapterTest
         load(adapter::loadNextPage);
         errorServer.stop(0);
         assertEquals(1, adapter.getCount());
-        url = server.url();
-        load(adapter.footer::performClick);
-        assertEquals(11, adapter.getCount());
-    }
-
-    @Test
-    public void failedRequestReachesOnErrorAndRetryLoadsThePage() throws Exception
-    {
+        assertEquals(0, errors.size());
+        // the retry of the error result fails as a request, which reaches onError
         url = server.url().replace("/items", "/missing");
-        load(adapter::loadNextPage);
+        load(adapter.footer::performClick);
         assertEquals(1, errors.size());
         assertEquals(1, adapter.getCount());
         url = server.url();
