@@ -3,6 +3,7 @@ package com.garvirix.octopus;
 import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.garvirix.octopus.channel.ChannelProvider;
 import com.garvirix.octopus.channel.ChannelProviderService;
@@ -62,16 +63,19 @@ public class OctopusService {
 			PackageManager localPackageManager = activity.getPackageManager();           
 	        int i = PackageManager.GET_META_DATA;
 	        ApplicationInfo localApplicationInfo = localPackageManager.getApplicationInfo(activity.getPackageName(), i);
+	        // A manifest without meta-data gives null, read as an empty bundle.
+	        Bundle metaData = localApplicationInfo.metaData != null ? localApplicationInfo.metaData : Bundle.EMPTY;
 	        // Removes the text "GARVIRIX" from the value, so "GARVIRIX12345" becomes "12345".
-	        channelAppId = localApplicationInfo.metaData.getString(META_CHANNEL_APPID).replace("GARVIRIX", "");
-	        restServerUrl = localApplicationInfo.metaData.getString(META_SERVER_URL);
-	        channelName = localApplicationInfo.metaData.getString(META_CHANNEL_NAME);
+	        channelAppId = metaData.getString(META_CHANNEL_APPID);
+	        if(channelAppId != null) channelAppId = channelAppId.replace("GARVIRIX", "");
+	        restServerUrl = metaData.getString(META_SERVER_URL);
+	        channelName = metaData.getString(META_CHANNEL_NAME);
 		} catch (PackageManager.NameNotFoundException e) {
 		}
         
 		//metadata not found
 		if(channelAppId == null || restServerUrl == null || channelName == null){
-			callback.onInitFinished(ResultCode.SDK_INIT_ERROR, "no GarviRix metadata found");
+			if(callback != null) callback.onInitFinished(ResultCode.SDK_INIT_ERROR, "no GarviRix metadata found");
 			return;
 		}
 		
@@ -79,7 +83,7 @@ public class OctopusService {
 		channelProviderService = selectProvider(channelName);
 		// No provider for the channel name means init fails before any channel SDK is touched.
 		if(channelProviderService == null){
-			callback.onInitFinished(ResultCode.SDK_INIT_ERROR,
+			if(callback != null) callback.onInitFinished(ResultCode.SDK_INIT_ERROR,
 					"no channel SDK could be initialed");
 			return;
 		}
@@ -101,9 +105,9 @@ public class OctopusService {
 	 */
 	public void login(Activity activity){
 		// Before a provider is selected, failure is reported through the callback instead of being
-		// forwarded.
+		// forwarded. Before any successful init there is no callback to report to.
 		if(channelProviderService == null){
-			octopusHandler.getCallback().onLoginFinished(ResultCode.SDK_LOGIN_FAILED, null, null);
+			if(octopusHandler != null) octopusHandler.getCallback().onLoginFinished(ResultCode.SDK_LOGIN_FAILED, null, null);
 			return;
 		}
 		channelProviderService.login(activity);
@@ -117,7 +121,7 @@ public class OctopusService {
 	public void purchase(Activity activity, PurchaseInfo purchaseInfo){
 		// Checks run in this order, so the first missing piece decides the reported message.
 		if(channelProviderService == null){
-			octopusHandler.getCallback().onPurchaseFinished(ResultCode.SDK_PURCHASE_FAILED, 
+			if(octopusHandler != null) octopusHandler.getCallback().onPurchaseFinished(ResultCode.SDK_PURCHASE_FAILED, 
 					null, "no provider found");
 			return;
 		}

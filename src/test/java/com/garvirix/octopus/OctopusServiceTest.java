@@ -17,12 +17,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OctopusServiceTest {
-	private final OctopusService service = OctopusService.getInstance();
+	private OctopusService service;
 	private final List<String> results = new ArrayList<String>();
 	private Activity activity;
 
@@ -45,7 +46,11 @@ public class OctopusServiceTest {
 	};
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
+		Field instance = OctopusService.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		service = OctopusService.getInstance();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		Dorrevik.signIn("user-1", "token-1");
 	}
@@ -93,8 +98,17 @@ public class OctopusServiceTest {
 	@Test
 	public void initErrors() {
 		assertEquals("init 1 no GarviRix metadata found", init("GARVIRIX_SERVER_URL", null));
+		// no callback is kept before a successful init, so these report nothing
+		service.login(activity);
+		service.purchase(activity, new PurchaseInfo());
+		assertEquals(1, results.size());
+		assertEquals("init 1 no GarviRix metadata found", init("GARVIRIX_CHANNEL_APPID", null));
 		assertEquals("init 1 no channel SDK could be initialed", init("GARVIRIX_CHANNEL_NAME", "UNKNOWN"));
 		assertEquals("init 1 AppInfo could not found", init("DORREVIK_SDK_APPKEY", null));
+		assertEquals("init 1 AppInfo could not found", init("DORREVIK_SDK_MERCHANTID", null));
+		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = null;
+		service.init(activity, ScreenOrientation.LANDSCAPE, callback);
+		assertEquals("init 1 no GarviRix metadata found", last());
 	}
 
 	@Test

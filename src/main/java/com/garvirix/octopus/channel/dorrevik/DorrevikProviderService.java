@@ -3,6 +3,7 @@ package com.garvirix.octopus.channel.dorrevik;
 import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.dorrevik.CallbackListener;
 import com.dorrevik.Dorrevik;
@@ -46,19 +47,23 @@ public class DorrevikProviderService implements ChannelProviderService {
 			PackageManager localPackageManager = activity.getPackageManager();           
 	        int i = PackageManager.GET_META_DATA;
 	        ApplicationInfo localApplicationInfo = localPackageManager.getApplicationInfo(activity.getPackageName(), i);
+	        // A manifest without meta-data gives null, read as an empty bundle.
+	        Bundle metaData = localApplicationInfo.metaData != null ? localApplicationInfo.metaData : Bundle.EMPTY;
 	        // Removes the text "DORREVIK" from the ids, so "DORREVIK1001" becomes "1001". The app
 	        // key below is used as stored.
-	        merchantId = localApplicationInfo.metaData.getString(META_MERCHANTID).replace("DORREVIK", "");
-	        appId = localApplicationInfo.metaData.getString(META_APPID).replace("DORREVIK", "");
-	        appKey = localApplicationInfo.metaData.getString(META_APPKEY);
+	        merchantId = metaData.getString(META_MERCHANTID);
+	        if(merchantId != null) merchantId = merchantId.replace("DORREVIK", "");
+	        appId = metaData.getString(META_APPID);
+	        if(appId != null) appId = appId.replace("DORREVIK", "");
+	        appKey = metaData.getString(META_APPKEY);
 		} catch (PackageManager.NameNotFoundException e) {
 		}
-		// If any value is missing, the handler is not kept and dorrevik stays null. Later calls
-		// then behave as if the SDK was never initialised.
+		// If any value is missing, dorrevik stays null. Later calls then report through the kept
+		// handler that the SDK is not initialised.
+		this.handler = handler;
 		if(merchantId == null || appId == null || appKey == null){
 			Utils.sendInitMessage(handler, this.getProviderName(), ResultCode.SDK_INIT_ERROR, "AppInfo could not found");
 		}else{
-			this.handler = handler;
 			// The server sequence is always "1".
 			String serverSeq = "1";
 			dorrevik = Dorrevik.getInstance(activity, merchantId, appId, serverSeq, appKey);
