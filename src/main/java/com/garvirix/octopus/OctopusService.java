@@ -60,11 +60,10 @@ public class OctopusService {
 		// A missing package is swallowed. The fields stay null, so the check below reports
 		// SDK_INIT_ERROR.
 		try {
-			PackageManager localPackageManager = activity.getPackageManager();           
-	        int i = PackageManager.GET_META_DATA;
-	        ApplicationInfo localApplicationInfo = localPackageManager.getApplicationInfo(activity.getPackageName(), i);
+			PackageManager packageManager = activity.getPackageManager();
+	        ApplicationInfo applicationInfo = packageManager.getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
 	        // A manifest without meta-data gives null, read as an empty bundle.
-	        Bundle metaData = localApplicationInfo.metaData != null ? localApplicationInfo.metaData : Bundle.EMPTY;
+	        Bundle metaData = applicationInfo.metaData != null ? applicationInfo.metaData : Bundle.EMPTY;
 	        // Removes the text "GARVIRIX" from the value, so "GARVIRIX12345" becomes "12345".
 	        channelAppId = metaData.getString(META_CHANNEL_APPID);
 	        if(channelAppId != null) channelAppId = channelAppId.replace("GARVIRIX", "");

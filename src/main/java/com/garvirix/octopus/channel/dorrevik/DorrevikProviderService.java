@@ -44,11 +44,10 @@ public class DorrevikProviderService implements ChannelProviderService {
 		String appId = null;
 		String appKey = null;
 		try {
-			PackageManager localPackageManager = activity.getPackageManager();           
-	        int i = PackageManager.GET_META_DATA;
-	        ApplicationInfo localApplicationInfo = localPackageManager.getApplicationInfo(activity.getPackageName(), i);
+			PackageManager packageManager = activity.getPackageManager();
+	        ApplicationInfo applicationInfo = packageManager.getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
 	        // A manifest without meta-data gives null, read as an empty bundle.
-	        Bundle metaData = localApplicationInfo.metaData != null ? localApplicationInfo.metaData : Bundle.EMPTY;
+	        Bundle metaData = applicationInfo.metaData != null ? applicationInfo.metaData : Bundle.EMPTY;
 	        // Removes the text "DORREVIK" from the ids, so "DORREVIK1001" becomes "1001". The app
 	        // key below is used as stored.
 	        merchantId = metaData.getString(META_MERCHANTID);
