@@ -11,9 +11,9 @@ final class PageDataCallback implements DataCallback
     static final int PAGE_SIZE = 10;
     final BasePagedAdapter owner;
     
-    PageDataCallback(BasePagedAdapter bpa)
+    PageDataCallback(BasePagedAdapter adapter)
     {
-        owner = bpa;
+        owner = adapter;
     }
     
     private void handleResult(ResTO resto)
@@ -47,9 +47,9 @@ final class PageDataCallback implements DataCallback
         	owner.footer.showRetry();
         if (owner.listener != null)
         {
-            String s = "";
-            if (throwable != null) s = throwable.getMessage();
-            owner.listener.onError(new Error(s));
+            String message = "";
+            if (throwable != null) message = throwable.getMessage();
+            owner.listener.onError(new Error(message));
         }
         
         owner.loading = false;
