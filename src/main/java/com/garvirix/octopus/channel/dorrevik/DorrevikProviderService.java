@@ -28,7 +28,7 @@ public class DorrevikProviderService implements ChannelProviderService {
 	private Dorrevik dorrevik = null;  	//dorrevik SDK
 	private OctopusHandler handler;  	//message call-back handler
 	
-	//Dorrevik meta data in the AndroidMenifest.xml
+	//Dorrevik meta data in the AndroidManifest.xml
 	private static final String META_MERCHANTID = "DORREVIK_SDK_MERCHANTID";
 	private static final String META_APPID = "DORREVIK_SDK_APPID";
 	private static final String META_APPKEY = "DORREVIK_SDK_APPKEY";
